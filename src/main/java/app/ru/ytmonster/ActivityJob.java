@@ -51,6 +51,14 @@ public class ActivityJob extends AppCompatActivity {
      */
     ArrayList<String> type = new ArrayList();
 
+    /**
+     * The one address of the API that every screen sends its requests to. The "api.url" system
+     * property replaces it, so that a run can point the app at another server.
+     */
+    static String apiUrl() {
+        return System.getProperty("api.url", "https://app.ytmonster.ru/api/");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -223,7 +231,7 @@ public class ActivityJob extends AppCompatActivity {
 
             try {
                 // Task id and account are URL-encoded. The token is appended as it is.
-                url = new URL("https://app.ytmonster.ru/api/?check-task="+URLEncoder.encode(editCheck.getText().toString(), "UTF-8")+"&id_account="+URLEncoder.encode(editCheckId.getText().toString(), "UTF-8")+"&token="+apiKey);
+                url = new URL(apiUrl() + "?check-task="+URLEncoder.encode(editCheck.getText().toString(), "UTF-8")+"&id_account="+URLEncoder.encode(editCheckId.getText().toString(), "UTF-8")+"&token="+apiKey);
                 connection = (HttpURLConnection) url.openConnection();
 
                 // HttpURLConnection throws from getInputStream for status 400 and up, so error
@@ -394,7 +402,7 @@ public class ActivityJob extends AppCompatActivity {
             int index = random.nextInt(4);
 
             try {
-                url = new URL("https://app.ytmonster.ru/api/?get-task="+type.get(index)+"&id_account="+URLEncoder.encode(editVk.getText().toString(), "UTF-8")+"&token="+apiKey);
+                url = new URL(apiUrl() + "?get-task="+type.get(index)+"&id_account="+URLEncoder.encode(editVk.getText().toString(), "UTF-8")+"&token="+apiKey);
                 connection = (HttpURLConnection) url.openConnection();
 
                 // The typed id is saved before the reply is read, so it is kept even when reading
@@ -609,7 +617,7 @@ public class ActivityJob extends AppCompatActivity {
             int index = random.nextInt(2);
 
             try {
-                url = new URL("https://app.ytmonster.ru/api/?get-task="+type.get(index)+"&id_account="+URLEncoder.encode(editInst.getText().toString(), "UTF-8")+"&token="+apiKey);
+                url = new URL(apiUrl() + "?get-task="+type.get(index)+"&id_account="+URLEncoder.encode(editInst.getText().toString(), "UTF-8")+"&token="+apiKey);
                 connection = (HttpURLConnection) url.openConnection();
 
                 sPref = getSharedPreferences("SaveInst", MODE_PRIVATE);
@@ -797,7 +805,7 @@ public class ActivityJob extends AppCompatActivity {
             int index = random.nextInt(2);
 
             try {
-                url = new URL("https://app.ytmonster.ru/api/?get-task="+types.get(index)+"&id_account="+URLEncoder.encode(editTikTok.getText().toString(), "UTF-8")+"&token="+apiKey);
+                url = new URL(apiUrl() + "?get-task="+types.get(index)+"&id_account="+URLEncoder.encode(editTikTok.getText().toString(), "UTF-8")+"&token="+apiKey);
                 connection = (HttpURLConnection) url.openConnection();
 
                 sPref = getSharedPreferences("SaveTik", MODE_PRIVATE);

@@ -437,7 +437,7 @@ public class GoodActivity extends AppCompatActivity {
 
 
                 // Neither id is URL-encoded here, unlike the ident sent by the addAccounts* tasks.
-                url = new URL("https://app.boost-api.example/api/?add-account-check=" + id_account + "&id_task=" + id_task + "&token=" + apiKey);
+                url = new URL(ActivityJob.apiUrl() + "?add-account-check=" + id_account + "&id_task=" + id_task + "&token=" + apiKey);
 
                 connection = (HttpURLConnection) url.openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
@@ -620,7 +620,7 @@ public class GoodActivity extends AppCompatActivity {
             // JSONException.
             String response= "";
             try {
-                url = new URL("https://app.boost-api.example/api/?balance=get&token=" + apiKey);
+                url = new URL(ActivityJob.apiUrl() + "?balance=get&token=" + apiKey);
 
                 connection = (HttpURLConnection) url.openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
@@ -741,7 +741,7 @@ public class GoodActivity extends AppCompatActivity {
                 // For example, "my name" is sent as "my+name". The encoding name is given as a
                 // string, so its checked UnsupportedEncodingException is covered by the
                 // IOException catch.
-                url = new URL("https://app.boost-api.example/api/?add-account=vk&ident=" + URLEncoder.encode(id_account, "UTF-8") + "&token=" + apiKey);
+                url = new URL(ActivityJob.apiUrl() + "?add-account=vk&ident=" + URLEncoder.encode(id_account, "UTF-8") + "&token=" + apiKey);
 
                 connection = (HttpURLConnection) url.openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
@@ -922,7 +922,7 @@ public class GoodActivity extends AppCompatActivity {
             try {
 
                 // Same request shape as the VK task; only the add-account value differs.
-                url = new URL("https://app.boost-api.example/api/?add-account=inst&ident=" + URLEncoder.encode(id_account, "UTF-8") + "&token=" + apiKey);
+                url = new URL(ActivityJob.apiUrl() + "?add-account=inst&ident=" + URLEncoder.encode(id_account, "UTF-8") + "&token=" + apiKey);
 
                 connection = (HttpURLConnection) url.openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
@@ -1094,7 +1094,7 @@ public class GoodActivity extends AppCompatActivity {
             try {
 
                 // Same request shape as the VK task; only the add-account value differs.
-                url = new URL("https://app.boost-api.example/api/?add-account=tiktok&ident=" + URLEncoder.encode(id_account, "UTF-8") + "&token=" + apiKey);
+                url = new URL(ActivityJob.apiUrl() + "?add-account=tiktok&ident=" + URLEncoder.encode(id_account, "UTF-8") + "&token=" + apiKey);
 
                 connection = (HttpURLConnection) url.openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));

@@ -62,7 +62,7 @@ public class ListTask extends AppCompatActivity implements AdapterView.OnItemCli
             String SendData = "";
             try {
                 // Only the first page is requested (offset=0).
-                url = new URL("https://app.ytmonster.ru/api/?my-tasks=all&offset=0&token=" + apiKey);
+                url = new URL(ActivityJob.apiUrl() + "?my-tasks=all&offset=0&token=" + apiKey);
                 connection = (HttpURLConnection) url.openConnection();
                 BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
                 StringBuilder result = new StringBuilder();

@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
 
             try {
 
-                url = new URL("https://api.service.example/api/?balance=get&token=" + editApiKey.getText().toString());
+                url = new URL(ActivityJob.apiUrl() + "?balance=get&token=" + editApiKey.getText().toString());
 
                 connection = (HttpURLConnection) url.openConnection();
 

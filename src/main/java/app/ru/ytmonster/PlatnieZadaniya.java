@@ -106,7 +106,7 @@ public class PlatnieZadaniya extends AppCompatActivity {
                 String pole1 = editTextCount.getText().toString();
                 String pole2 = editTextStr.getText().toString();
                 // The link is user input and may contain '&' or '?', so it is encoded as a query value
-                url = new URL("https://api.service.example/api/?paid=add&service=" + Service_id + "&href=" + URLEncoder.encode(pole2, "UTF-8") + "&count=" + pole1 + "&token=" + apiKey);
+                url = new URL(ActivityJob.apiUrl() + "?paid=add&service=" + Service_id + "&href=" + URLEncoder.encode(pole2, "UTF-8") + "&count=" + pole1 + "&token=" + apiKey);
 
                 connection = (HttpURLConnection) url.openConnection();
 

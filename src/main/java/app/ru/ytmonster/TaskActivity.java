@@ -287,25 +287,25 @@ public class TaskActivity extends AppCompatActivity implements View.OnFocusChang
                      editor.commit();
 
                      if (radioButton1.isChecked()) {
-                         url = new URL("https://app.tasks.example/api/?add-task=vk" +
+                         url = new URL(ActivityJob.apiUrl() + "?add-task=vk" +
                                  "&href=" + hrefParam + "&count=" + countParam + "&type=like" +
                                  "&valh=" + valHParam + "&coin=" + coinParam + "&token=" + apiKey);
                          connection = (HttpURLConnection) url.openConnection();
                          Log.d("GoodAct", "Выполнено добавление заданий ВК (Лайки): " + radioButton1.isChecked());
                      } else if (radioButton2.isChecked()) {
-                         url = new URL("https://app.tasks.example/api/?add-task=vk" +
+                         url = new URL(ActivityJob.apiUrl() + "?add-task=vk" +
                                  "&href=" + hrefParam + "&count=" + countParam + "&type=repost" +
                                  "&valh=" + valHParam + "&coin=" + coinParam + "&token=" + apiKey);
                          connection = (HttpURLConnection) url.openConnection();
                          Log.d("GoodAct", "Выполнено добавление заданий ВК (Репосты): " + radioButton2.isChecked());
                      } else if (radioButton3.isChecked()) {
-                         url = new URL("https://app.tasks.example/api/?add-task=vk" +
+                         url = new URL(ActivityJob.apiUrl() + "?add-task=vk" +
                                  "&href=" + hrefParam + "&count=" + countParam + "&type=friend" +
                                  "&valh=" + valHParam + "&coin=" + coinParam + "&token=" + apiKey);
                          connection = (HttpURLConnection) url.openConnection();
                          Log.d("GoodAct", "Выполнено добавление заданий ВК (Друзья): " + radioButton3.isChecked());
                      } else if (radioButton4.isChecked()) {
-                         url = new URL("https://app.tasks.example/api/?add-task=vk" +
+                         url = new URL(ActivityJob.apiUrl() + "?add-task=vk" +
                                  "&href=" + hrefParam + "&count=" + countParam + "&type=group" +
                                  "&valh=" + valHParam + "&coin=" + coinParam + "&token=" + apiKey);
                          connection = (HttpURLConnection) url.openConnection();
@@ -324,13 +324,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnFocusChang
                      editor.commit();
 
                      if (radioButton1.isChecked()) {
-                         url = new URL("https://app.tasks.example/api/?add-task=inst" +
+                         url = new URL(ActivityJob.apiUrl() + "?add-task=inst" +
                                  "&href=" + hrefParam + "&count=" + countParam + "&type=like" +
                                  "&valh=" + valHParam + "&coin=" + coinParam + "&token=" + apiKey);
                          connection = (HttpURLConnection) url.openConnection();
                          Log.d("GoodAct", "Выполнено добавление заданий Инста (Лайки): " + radioButton1.isChecked());
                      } else if (radioButton3.isChecked()) {
-                         url = new URL("https://app.tasks.example/api/?add-task=inst" +
+                         url = new URL(ActivityJob.apiUrl() + "?add-task=inst" +
                                  "&href=" + hrefParam + "&count=" + countParam + "&type=friend" +
                                  "&valh=" + valHParam + "&coin=" + coinParam + "&token=" + apiKey);
                          connection = (HttpURLConnection) url.openConnection();
@@ -349,13 +349,13 @@ public class TaskActivity extends AppCompatActivity implements View.OnFocusChang
                      editor.commit();
 
                      if (radioButton1.isChecked()) {
-                         url = new URL("https://app.tasks.example/api/?add-task=tiktok" +
+                         url = new URL(ActivityJob.apiUrl() + "?add-task=tiktok" +
                                  "&href=" + hrefParam + "&count=" + countParam + "&type=like" +
                                  "&valh=" + valHParam + "&coin=" + coinParam + "&token=" + apiKey);
                          connection = (HttpURLConnection) url.openConnection();
                          Log.d("GoodAct", "Выполнено добавление заданий ТикТок (Лайки): " + radioButton1.isChecked());
                      } else if (radioButton3.isChecked()) {
-                         url = new URL("https://app.tasks.example/api/?add-task=tiktok" +
+                         url = new URL(ActivityJob.apiUrl() + "?add-task=tiktok" +
                                  "&href=" + hrefParam + "&count=" + countParam + "&type=friend" +
                                  "&valh=" + valHParam + "&coin=" + coinParam + "&token=" + apiKey);
                          connection = (HttpURLConnection) url.openConnection();

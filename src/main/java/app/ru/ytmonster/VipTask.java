@@ -118,7 +118,7 @@ public class VipTask extends AppCompatActivity implements AdapterView.OnItemClic
             try {
                 // The token goes in the query string; a null apiKey is concatenated as the text
                 // "null".
-                url = new URL("https://app.tasks.example/api/?paid=get&token="+apiKey);
+                url = new URL(ActivityJob.apiUrl() + "?paid=get&token="+apiKey);
                 connection = (HttpURLConnection) url.openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
                 StringBuilder stringBuilder = new StringBuilder();
