@@ -104,6 +104,8 @@ public class AllAccounts extends AppCompatActivity implements AdapterView.OnItem
         String soc_name = separated[0];
         String acc_id = separated[1];
         String acc_name = separated[2];
+        // DeleteAccounts unlinks the id under "id" in "SaveId", so the tapped row's id goes there.
+        getSharedPreferences("SaveId", MODE_PRIVATE).edit().putString("id", acc_id.replace("id: ", "")).commit();
 
         if (viewId == position) {
             Log.d("response2","position: " + Arrays.toString(separated));
@@ -170,7 +172,7 @@ public class AllAccounts extends AppCompatActivity implements AdapterView.OnItem
             try {
                 // The offset is fixed at 0, so only what the server returns for the first offset
                 // is loaded.
-                url = new URL("https://backend.example/api/?get-accounts=all&offset=0&token=" + apiKey);
+                url = new URL(ActivityJob.apiUrl() + "?get-accounts=all&offset=0&token=" + apiKey);
                 connection = (HttpURLConnection) url.openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
                 StringBuilder responseStrBuilder = new StringBuilder();
@@ -308,8 +310,8 @@ public class AllAccounts extends AppCompatActivity implements AdapterView.OnItem
 
 
     /**
-     * Unlinks the account whose id is stored under "id" in the "SaveId" preferences, then reloads
-     * the list on success.
+     * Unlinks the account whose id onItemClick stored under "id" in the "SaveId" preferences, that
+     * of the tapped row, then reloads the list on success.
      */
     public class DeleteAccounts extends AsyncTask<String, Integer, String> {
 
@@ -323,11 +325,11 @@ public class AllAccounts extends AppCompatActivity implements AdapterView.OnItem
 
             //id сохраняется в спец ячейке
             sPref = getSharedPreferences("SaveId", MODE_PRIVATE);
-            // An empty string is sent when getAllAccounts has never stored an id.
+            // onItemClick has stored the tapped row's id here before this task starts.
             String id = sPref.getString("id", "");
 
             try {
-                url = new URL("https://backend.example/api/?untie=" + id + "&token=" + apiKey);
+                url = new URL(ActivityJob.apiUrl() + "?untie=" + id + "&token=" + apiKey);
                 connection = (HttpURLConnection) url.openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
                 StringBuilder responseStrBuilder = new StringBuilder();
