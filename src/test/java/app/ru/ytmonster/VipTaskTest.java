@@ -12,9 +12,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class VipTaskTest extends AppTestBase {
 
-    private PlatnieZadaniya orderForm(GoodActivity good, int row) throws Exception {
+    private VipTask services(GoodActivity good) throws Exception {
         click(good, R.id.VipTaskBut);
-        VipTask vip = open(good, VipTask.class);
+        return open(good, VipTask.class);
+    }
+
+    private PlatnieZadaniya orderForm(GoodActivity good, int row) throws Exception {
+        VipTask vip = services(good);
         ((ListView) vip.findViewById(R.id.VipList)).performItemClick(null, row, row);
         return open(vip, PlatnieZadaniya.class);
     }
@@ -49,9 +53,7 @@ public class VipTaskTest extends AppTestBase {
 
     @Test
     public void unsupportedServiceOnlyToasts() throws Exception {
-        GoodActivity good = signIn();
-        click(good, R.id.VipTaskBut);
-        VipTask vip = open(good, VipTask.class);
+        VipTask vip = services(signIn());
         ListView list = vip.findViewById(R.id.VipList);
         assertEquals("999|Комментарии|10", list.getAdapter().getItem(3));
         list.performItemClick(null, 3, 3);
