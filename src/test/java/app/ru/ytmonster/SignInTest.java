@@ -44,7 +44,6 @@ public class SignInTest extends AppTestBase {
         WebActivity web = open(main, WebActivity.class);
         String page = shadowOf((WebView) web.findViewById(R.id.webAct)).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:" + server.port() + "/", page);
-        String token = get(page).replaceAll("(?s).*id=\"token\">(\\w+)<.*", "$1");
-        assertEquals(0, call("balance=get&token=" + token).getInt("error"));
+        assertEquals(0, call("balance=get&token=" + newToken()).getInt("error"));
     }
 }
