@@ -91,12 +91,12 @@ public class ActivityJob extends AppCompatActivity {
         if(id_acc.equals("")){
             Log.d("response1","Пустота VK");
         } else {
-            // Fires on both gaining and losing focus. Each time it replaces the field text with
-            // the id saved before this onCreate, so typed text is replaced whenever focus changes.
+            // Fires on both gaining and losing focus. An empty field gets the id saved before this
+            // onCreate; typed text is kept.
             editVk.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
-                    editVk.setText(id_acc);
+                    if (editVk.length() == 0) editVk.setText(id_acc);
                 }
             });
         }
@@ -110,7 +110,7 @@ public class ActivityJob extends AppCompatActivity {
             editInst.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
-                    editInst.setText(id_accInst);
+                    if (editInst.length() == 0) editInst.setText(id_accInst);
                 }
             });
         }
@@ -124,7 +124,7 @@ public class ActivityJob extends AppCompatActivity {
             editTikTok.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
-                    editTikTok.setText(id_accTik);
+                    if (editTikTok.length() == 0) editTikTok.setText(id_accTik);
                 }
             });
 
@@ -161,9 +161,8 @@ public class ActivityJob extends AppCompatActivity {
             editCheck.setText(id);
             editCheckId.setText(id_acc);
 
-        // Each non-empty network field starts its own check request, all with the same SaveData
-        // values. With two fields filled, the same task is checked twice. No check runs while all
-        // three fields are empty.
+        // The first non-empty network field starts the one check request for the SaveData values.
+        // No check runs while all three fields are empty.
         if (editVk.getText().toString().equals("")){
             Log.d("response1", "Пустота в поле ВК");
         } else {
@@ -172,13 +171,13 @@ public class ActivityJob extends AppCompatActivity {
 
         if (editInst.getText().toString().equals("")){
             Log.d("response1", "Пустота в поле Inst");
-        } else {
+        } else if (editVk.getText().toString().equals("")) {
             new getCheckAcc().execute();
         }
 
         if (editTikTok.getText().toString().equals("")){
             Log.d("response1", "Пустота в поле TikTok");
-        } else {
+        } else if (editVk.getText().toString().equals("") & editInst.getText().toString().equals("")) {
             new getCheckAcc().execute();
         }
     }
@@ -249,6 +248,8 @@ public class ActivityJob extends AppCompatActivity {
                 Log.d("response1","SendData: "+url.getHost()+url.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
 
 
@@ -427,6 +428,8 @@ public class ActivityJob extends AppCompatActivity {
                 Log.d("response1","SendData: "+url.getHost()+url.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
 
 
@@ -581,6 +584,7 @@ public class ActivityJob extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Возможно проблема с интернетом!", Toast.LENGTH_LONG).show();
             }
             Log.d("response1","GoodActonPostExecute");
             super.onPostExecute(result);
@@ -637,6 +641,8 @@ public class ActivityJob extends AppCompatActivity {
                 Log.d("response1","SendData: "+outputString);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             return outputString;
         }
@@ -772,6 +778,7 @@ public class ActivityJob extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Возможно проблема с интернетом!", Toast.LENGTH_LONG).show();
             }
             Log.d("response1","GoodActonPostExecute");
             super.onPostExecute(result);
@@ -826,6 +833,8 @@ public class ActivityJob extends AppCompatActivity {
                 Log.d("response1","SendData: "+url.getHost()+url.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
 
 
@@ -965,6 +974,7 @@ public class ActivityJob extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Возможно проблема с интернетом!", Toast.LENGTH_LONG).show();
             }
             Log.d("response1","GoodActonPostExecute");
             super.onPostExecute(result);

@@ -185,6 +185,8 @@ public class AllAccounts extends AppCompatActivity implements AdapterView.OnItem
                 Log.d("response1","SendData: " + response);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             return response;
         }
@@ -292,6 +294,8 @@ public class AllAccounts extends AppCompatActivity implements AdapterView.OnItem
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                pBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Возможно проблема с интернетом!", Toast.LENGTH_LONG).show();
             }
 
             Log.d("response1", "GoodActonPostExecute");
@@ -343,6 +347,8 @@ public class AllAccounts extends AppCompatActivity implements AdapterView.OnItem
                 Log.d("response1","SendUrl: " + url.getHost() + url.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
 
             return response; //Возвращаем response
@@ -351,8 +357,8 @@ public class AllAccounts extends AppCompatActivity implements AdapterView.OnItem
         @Override
         protected void onPostExecute(String s) {
             try {
-                // A failed request gives "", which throws JSONException. It is caught below, so
-                // pBar stays visible.
+                // A failed request gives "", which throws JSONException. It is caught below, where
+                // pBar is hidden and the user told.
                 JSONObject jsonObjS = new JSONObject(s);
                 //получаем статус выполнения из jsonObjS
                 String errorId = jsonObjS.getString("error");
@@ -447,6 +453,8 @@ public class AllAccounts extends AppCompatActivity implements AdapterView.OnItem
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                pBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Возможно проблема с интернетом!", Toast.LENGTH_LONG).show();
             }
             Log.d("response1", "GoodActonPostExecute");
             super.onPostExecute(s);

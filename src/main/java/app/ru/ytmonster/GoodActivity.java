@@ -51,6 +51,10 @@ public class GoodActivity extends AppCompatActivity {
      */
     String balance,apiKey,type;
     EditText userInput;
+    /**
+     * Runs the 30-second balance poll; onDestroy shuts it down.
+     */
+    ScheduledExecutorService scheduler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,13 +97,11 @@ public class GoodActivity extends AppCompatActivity {
 
 
              // обновляем баланс каждые 30 секунд
-             ScheduledExecutorService scheduler = Executors
+             scheduler = Executors
                      .newSingleThreadScheduledExecutor();
 
-             // The executor is held only by this local variable, so no code here can cancel it.
-             // Every onCreate that passes the check above starts one more schedule. The first run
-             // fires at once (delay 0) and the rest follow every 30 seconds for as long as the
-             // executor's thread lives.
+             // Every onCreate that passes the check above starts its own schedule, and onDestroy
+             // ends it. The first run fires at once (delay 0) and the rest follow every 30 seconds.
              scheduler.scheduleAtFixedRate
                      (new Runnable() {
                           @Override
@@ -377,6 +379,13 @@ public class GoodActivity extends AppCompatActivity {
 
     }
     @Override
+    protected void onDestroy() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        super.onDestroy();
+    }
+    @Override
     protected void onResume() {
         if (adViewTest != null) {
             adViewTest.resume();
@@ -402,8 +411,8 @@ public class GoodActivity extends AppCompatActivity {
         String id_account = sPref.getString("id_account", "");
         String id_task = sPref.getString("id_task", "");
         // Both keys must be non-empty before a check is sent. They are written only by the success
-        // branch of the addAccounts* tasks, and nothing in this class clears them. Once an add has
-        // succeeded, every later resume repeats the same check.
+        // branch of the addAccounts* tasks, and CheckAccounts clears them once the account is
+        // linked. Until then every later resume repeats the same check.
         if (id_account.equals("") | id_task.equals("")){
             Log.d("Good@Act","SendData" + id_account + id_task);
         }
@@ -463,6 +472,8 @@ public class GoodActivity extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             return response;
         }
@@ -492,6 +503,8 @@ public class GoodActivity extends AppCompatActivity {
                         // logged.
                         if (status.equals("good")) {
                             Toast.makeText(getApplicationContext(), "Аккаунт " + id_account + " успешно привязан!", Toast.LENGTH_LONG).show();
+                            // The account is linked, so later resumes have nothing left to check.
+                            getSharedPreferences("SaveData",MODE_PRIVATE).edit().remove("id_account").remove("id_task").apply();
 
                         }
                         Log.d("GoodAct", status);
@@ -645,6 +658,8 @@ public class GoodActivity extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             return response;
         }
@@ -765,6 +780,8 @@ public class GoodActivity extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             return response;
         }
@@ -894,6 +911,7 @@ public class GoodActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Возможно проблема с интернетом!", Toast.LENGTH_LONG).show();
             }
 
             Log.d("GoodAct","GoodActonPostExecute");
@@ -946,6 +964,8 @@ public class GoodActivity extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             return response;
         }
@@ -1067,6 +1087,7 @@ public class GoodActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Возможно проблема с интернетом!", Toast.LENGTH_LONG).show();
             }
 
             Log.d("GoodAct","GoodActonPostExecute");
@@ -1118,6 +1139,8 @@ public class GoodActivity extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             return response;
         }
@@ -1244,6 +1267,7 @@ public class GoodActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Возможно проблема с интернетом!", Toast.LENGTH_LONG).show();
             }
 
             Log.d("GoodAct","GoodActonPostExecute");

@@ -76,8 +76,10 @@ public class ListTask extends AppCompatActivity implements AdapterView.OnItemCli
                 Log.d("GoodAct","SendUrl: " + url.getHost() + url.getPath());
             }catch (IOException e){
                 // After a network failure SendData keeps its initial value. onPostExecute then
-                // cannot parse it and shows nothing.
+                // cannot parse it and tells the user.
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             return SendData;
         }
@@ -93,8 +95,8 @@ public class ListTask extends AppCompatActivity implements AdapterView.OnItemCli
             try { // JSONObject для парсинга всех данных
                 JSONObject jsonObjS = new JSONObject(s);
                 // error is read as a string: "0" means success, and every other value is matched
-                // against the codes below. A reply without "error" throws JSONException and is
-                // dropped without a message.
+                // against the codes below. A reply without "error" throws JSONException, and the
+                // catch tells the user.
                 String error = jsonObjS.getString("error");
                 switch (error) {
                     case ("0"):
@@ -113,11 +115,11 @@ public class ListTask extends AppCompatActivity implements AdapterView.OnItemCli
                             String need = subS.getString("need");
                             String now = subS.getString("now");
 
-                            // The search runs over the whole serialized object, not just the soc
-                            // field, so "vk" anywhere, in a URL for example, counts. An item that
-                            // matches more than one of the three searches gets one row per match.
+                            // The search runs over the soc field only, so "vk" in a URL, for example,
+                            // does not count. A VK soc is renamed in its block, and the names
+                            // matched after it do not occur in it, so each item gets one row.
                             Pattern soc = Pattern.compile("(vk)");
-                            Matcher matcher = soc.matcher(subS.toString());
+                            Matcher matcher = soc.matcher(soc_name);
                             if (matcher.find()) {
                                 switch (type) {
                                     case "like":
@@ -153,7 +155,7 @@ public class ListTask extends AppCompatActivity implements AdapterView.OnItemCli
                             }
                             else Log.d("GoodAct", "не сработало VK");
                             soc = Pattern.compile("(inst)");
-                            matcher = soc.matcher(subS.toString());
+                            matcher = soc.matcher(soc_name);
                             if (matcher.find()) {
                                 switch (type) {
                                     case "like":
@@ -175,7 +177,7 @@ public class ListTask extends AppCompatActivity implements AdapterView.OnItemCli
                             else Log.d("GoodAct", "не сработало instagram");
 
                             soc = Pattern.compile("(tiktok)");
-                            matcher = soc.matcher(subS.toString());
+                            matcher = soc.matcher(soc_name);
                             if (matcher.find()) {
                                 switch (type) {
                                     case "like":
@@ -283,6 +285,7 @@ public class ListTask extends AppCompatActivity implements AdapterView.OnItemCli
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Возможно проблема с интернетом!", Toast.LENGTH_LONG).show();
             }
             Log.d("GoodAct","GoodActonPostExecute");
             super.onPostExecute(s);

@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        // With no network the toast is the only action. No request is sent and the send button
-        // gets no click listener, so it does nothing until the activity is created again.
+        // With no network the toast is the only action and no request is sent. The send button
+        // gets its click listener either way, so the key can be sent once the network is back.
         if (!isConnected()) {
             Toast.makeText(this, "Нет интернета!", 1).show();
         } else {
@@ -126,23 +126,22 @@ public class MainActivity extends AppCompatActivity {
                 editApiKey.setEnabled(false);
                 Log.d("tagSp", "Не пустота");
             }
-
-            sendButtonApi.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    new SendData().execute();
-                }
-            });
         }
+
+        sendButtonApi.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new SendData().execute();
+            }
+        });
     }
 
     @Override
     public void onPause() {
-        // This is the same lookup as in onCreate, with the field text as fallback. A typed but
-        // unsaved key therefore counts as saved here and locks the field.
+        // Only a saved key locks the field; a typed but unsaved one leaves it open.
         sPref = getSharedPreferences("SaveApi", MODE_PRIVATE);
         String sP;
-        sP = sPref.getString("APIKEY", editApiKey.getText().toString());
+        sP = sPref.getString("APIKEY", "");
         if (sP.equals("")) {
             interstitialAd.show();
             editApiKey.setEnabled(true);
@@ -213,6 +212,8 @@ public class MainActivity extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
 
             return response;
@@ -230,8 +231,8 @@ public class MainActivity extends AppCompatActivity {
 
 
             try {
-                // An empty result or a non-JSON body throws JSONException here. It is only
-                // printed, so the user sees nothing.
+                // An empty result or a non-JSON body throws JSONException here, and the catch tells
+                // the user.
                 jsonObject = new JSONObject(s);
                 fl = jsonObject.getString("error");
 
@@ -286,6 +287,7 @@ public class MainActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Возможно проблема с интернетом!", Toast.LENGTH_LONG).show();
             }
 
             Log.d("response1", "onPostExecute");
@@ -385,7 +387,7 @@ public class MainActivity extends AppCompatActivity {
                 connected = true;
             }
         } catch (Exception e) {
-            Log.e("Connectivity Exception", Objects.requireNonNull(e.getMessage()));
+            Log.e("Connectivity Exception", String.valueOf(e.getMessage()));
             connected = true;
         }
 

@@ -68,10 +68,16 @@ public class PlatnieZadaniya extends AppCompatActivity {
 
             Log.d("GoodAct", "positionPlatnie");
 
-            // parseInt throws NumberFormatException for non-numeric text or for values beyond the
-            // int range, whether it comes from the extra or the field. Nothing here catches it.
+            // parseInt throws NumberFormatException for an extra that is not an int. The field
+            // takes digits only, so a count it cannot parse is past the int range, above any
+            // minimum, and the server judges it.
             int countMin = Integer.parseInt(count);
-            int countText = Integer.parseInt(pole1);
+            int countText;
+            try {
+                countText = Integer.parseInt(pole1);
+            } catch (NumberFormatException e) {
+                countText = Integer.MAX_VALUE;
+            }
 
             // With countMin 100, an input of 50 clears the field and names the minimum. An input
             // of 100 or more sends the request.
@@ -81,14 +87,14 @@ public class PlatnieZadaniya extends AppCompatActivity {
                 editTextCount.setText("");
             } else {
 
-                new SendCashTask().execute();
+                new SendCashTask().execute(pole1, pole2);
             }
         }
     }
 
     /**
-     * Sends the add-task request using the form values as they are when doInBackground runs. It
-     * returns the body, or "" after an IOException.
+     * Sends the add-task request with the count and link that SendTaskCash checked. It returns
+     * the body, or "" after an IOException.
      */
     public class SendCashTask extends AsyncTask<String, Integer, String> {
 
@@ -103,8 +109,8 @@ public class PlatnieZadaniya extends AppCompatActivity {
 
             try {
 
-                String pole1 = editTextCount.getText().toString();
-                String pole2 = editTextStr.getText().toString();
+                String pole1 = strings[0];
+                String pole2 = strings[1];
                 // The link is user input and may contain '&' or '?', so it is encoded as a query value
                 url = new URL(ActivityJob.apiUrl() + "?paid=add&service=" + Service_id + "&href=" + URLEncoder.encode(pole2, "UTF-8") + "&count=" + pole1 + "&token=" + apiKey);
 
@@ -130,6 +136,8 @@ public class PlatnieZadaniya extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
 
 
@@ -156,8 +164,8 @@ public class PlatnieZadaniya extends AppCompatActivity {
 
 
             try {
-                // An empty result or a non-JSON body throws JSONException here, which is only
-                // printed.
+                // An empty result or a non-JSON body throws JSONException here, and the catch tells
+                // the user.
                 jsonObject = new JSONObject(s);
                 fl = jsonObject.getString("error");
 
@@ -225,7 +233,7 @@ public class PlatnieZadaniya extends AppCompatActivity {
                         break;
                     case "1602":
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.error1602), Toast.LENGTH_LONG).show();
-                        Log.d("GoodAct", getResources().getString(R.string.error1001) + ":" + fl);
+                        Log.d("GoodAct", getResources().getString(R.string.error1602) + ":" + fl);
                         break;
                     case "1603":
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.error1603), Toast.LENGTH_LONG).show();
@@ -244,8 +252,7 @@ public class PlatnieZadaniya extends AppCompatActivity {
                 }
                 // The switch has no cases for these codes, so a response still produces at most
                 // one message. For the codes ending in 09 the text comes from the server's
-                // "error_response". If that field is absent, getString throws and nothing is
-                // shown.
+                // "error_response". If that field is absent, getString throws into the catch.
                 if ((fl.equals("1102")) | (fl.equals("1103"))) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.error11021103), Toast.LENGTH_LONG).show();
                     Log.d("GoodAct", getResources().getString(R.string.error11021103) + ":" + fl);
@@ -258,6 +265,7 @@ public class PlatnieZadaniya extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Возможно нет интернета!", Toast.LENGTH_LONG).show();
             }
 
             Log.d("GoodAct", "GoodActonPostExecute");

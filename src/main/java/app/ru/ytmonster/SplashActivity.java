@@ -10,8 +10,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.Objects;
-
 public class SplashActivity extends AppCompatActivity {
 
     @Override
@@ -41,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
             NetworkInfo nInfo = cm.getActiveNetworkInfo();
             return nInfo != null && nInfo.isAvailable() && nInfo.isConnected();
         } catch (Exception e) {
-            Log.e("Connectivity Exception", Objects.requireNonNull(e.getMessage()));
+            Log.e("Connectivity Exception", String.valueOf(e.getMessage()));
             return true;
         }
     }

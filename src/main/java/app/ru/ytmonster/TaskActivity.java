@@ -172,7 +172,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnFocusChang
         }
     }
 
-    // Fills the fields with the values saved for the current network, keeping typed text when nothing is saved
+    // Fills the empty fields with the values saved for the current network, keeping typed text
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
 
@@ -212,28 +212,28 @@ public class TaskActivity extends AppCompatActivity implements View.OnFocusChang
 
         // Key 1 fills editText1, key 4 fills editText2, key 3 fills editText3 and key 2 fills
         // editText4. This is the same cross-over that doInBackground uses when saving.
-        if(url_href.equals("")){
+        if(url_href.equals("") | editText1.length() > 0){
             String a = editText1.getText().toString();
             editText1.setText(a);
         }
         else{
             editText1.setText(url_href);
         }
-        if(count.equals("")){
+        if(count.equals("") | editText2.length() > 0){
             String a = editText2.getText().toString();
             editText2.setText(a);
         }
         else{
             editText2.setText(count);
         }
-        if(coin.equals("")){
+        if(coin.equals("") | editText3.length() > 0){
             String a = editText3.getText().toString();
             editText3.setText(a);
         }
         else{
             editText3.setText(coin);
         }
-        if(valH.equals("")){
+        if(valH.equals("") | editText4.length() > 0){
             String a = editText4.getText().toString();
             editText4.setText(a);
         }
@@ -384,7 +384,9 @@ public class TaskActivity extends AppCompatActivity implements View.OnFocusChang
 
              } catch (IOException e) {
                 e.printStackTrace();
-                }
+             } finally {
+                 if (connection != null) connection.disconnect();
+             }
             // Stays empty when any IOException occurs, including a failed connection or a non-2xx
             // response read through getInputStream.
             return response2;
@@ -399,7 +401,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnFocusChang
 
             try {
                 // A failed request returns an empty string. That cannot be parsed as JSON, so the
-                // JSONException below swallows it and no toast is shown.
+                // JSONException below tells the user the task was not added.
                 JSONObject jsonObjS = new JSONObject(s);
                 String error = jsonObjS.getString("error");
 
@@ -506,6 +508,7 @@ public class TaskActivity extends AppCompatActivity implements View.OnFocusChang
 
             }catch(JSONException e){
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Возможно проблема с интернетом!", Toast.LENGTH_LONG).show();
             }
             Log.d("GoodAct","GoodActonPostExecute");
            super.onPostExecute(s);

@@ -135,9 +135,11 @@ public class VipTask extends AppCompatActivity implements AdapterView.OnItemClic
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             // After an IOException this is still empty; onPostExecute then fails to parse it and
-            // shows nothing to the user.
+            // tells the user.
             return response;
         }
 
@@ -249,6 +251,7 @@ public class VipTask extends AppCompatActivity implements AdapterView.OnItemClic
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Возможно проблема с интернетом!", Toast.LENGTH_LONG).show();
             }
             Log.d("GoodAct", "GoodActonPostExecute");
             super.onPostExecute(s);

@@ -14,6 +14,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.AdView;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +31,34 @@ public class GoodActivityTest extends AppTestBase {
         call("add-task=vk&href=https://vk.com/wall1_1&count=2&type=like&valh=1&coin=100&token=" + good.apiKey);
         click(good, R.id.getBalance);
         assertEquals("Монет на счету: 800\nДенег на счету: 100.00 руб.", text(good, R.id.textBalance));
+    }
+
+    /** Threads of scheduled executors, waiting for their next run or running it. */
+    private static Set<Thread> schedulerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(ScheduledThreadPoolExecutor.class.getName())) threads.add(thread);
+            }
+        });
+        return threads;
+    }
+
+    @Test
+    public void balancePollEndsWithTheScreen() throws Exception {
+        Set<Thread> before = schedulerThreads();
+        GoodActivity good = signIn();
+        Set<Thread> poll;
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            poll = schedulerThreads();
+            poll.removeAll(before);
+        } while (poll.isEmpty() && System.currentTimeMillis() < end);
+        assertEquals(1, poll.size());
+        controllers.get(good).pause().stop().destroy();
+        Thread thread = poll.iterator().next();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 
     @Test

@@ -74,6 +74,9 @@ public class TaskActivityTest extends AppTestBase {
         again.findViewById(R.id.editText1).requestFocus();
         assertEquals("https://vk.com/wall1_2 3 100 10", text(again, R.id.editText1) + " " + text(again, R.id.editText2)
                 + " " + text(again, R.id.editText3) + " " + text(again, R.id.editText4));
+        type(again, R.id.editText1, "https://vk.com/wall1_3");
+        again.findViewById(R.id.editText2).requestFocus();
+        assertEquals("https://vk.com/wall1_3", text(again, R.id.editText1));
         TaskActivity instagram = taskScreen(good, DialogInterface.BUTTON_NEGATIVE);
         instagram.findViewById(R.id.editText1).requestFocus();
         assertEquals("", text(instagram, R.id.editText1));

@@ -52,6 +52,14 @@ public class VipTaskTest extends AppTestBase {
     }
 
     @Test
+    public void unreachableServerIsToasted() throws Exception {
+        GoodActivity good = signIn();
+        server.stop();
+        services(good);
+        assertEquals("Возможно проблема с интернетом!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void unsupportedServiceOnlyToasts() throws Exception {
         VipTask vip = services(signIn());
         ListView list = vip.findViewById(R.id.VipList);
