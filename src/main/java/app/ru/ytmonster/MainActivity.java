@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
         // With no network the toast is the only action and no request is sent. The send button
         // gets its click listener either way, so the key can be sent once the network is back.
         if (!isConnected()) {
-            Toast.makeText(this, "Нет интернета!", 1).show();
+            Toast.makeText(this, "Нет интернета!", Toast.LENGTH_LONG).show();
         } else {
             // With no saved key, the field and the "get key" button stay usable. A request still
             // runs with the empty token, and any error code it returns is shown by onPostExecute.
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
             if (emailIntent.resolveActivity(packageManager) != null) {
                 startActivity(emailIntent);
             } else {
-                Toast.makeText(this, " Нечем открыть. Установите приложение для отправки писем ", 1).show();
+                Toast.makeText(this, " Нечем открыть. Установите приложение для отправки писем ", Toast.LENGTH_LONG).show();
             }
 
         } else if (id == R.id.editKeyItem) {

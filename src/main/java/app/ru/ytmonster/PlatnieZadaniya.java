@@ -63,7 +63,7 @@ public class PlatnieZadaniya extends AppCompatActivity {
 
         // Both sides are evaluated, and either empty field blocks the request.
         if ((pole1.equals("")) | (pole2.equals(""))) {
-            Toast.makeText(this, "Заполните все поля", 1).show();
+            Toast.makeText(this, "Заполните все поля", Toast.LENGTH_LONG).show();
         } else {
 
             Log.d("GoodAct", "positionPlatnie");
@@ -83,7 +83,7 @@ public class PlatnieZadaniya extends AppCompatActivity {
             // of 100 or more sends the request.
             if (countText < countMin) {
 
-                Toast.makeText(this, "Минимальное число: " + countMin, 1).show();
+                Toast.makeText(this, "Минимальное число: " + countMin, Toast.LENGTH_LONG).show();
                 editTextCount.setText("");
             } else {
 
