@@ -59,7 +59,7 @@ public class AllAccounts extends AppCompatActivity implements AdapterView.OnItem
         balance = intent.getStringExtra("balance");
         apiKey = intent.getStringExtra("ApiKey");
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
         registerForContextMenu(listView);
         pBar=findViewById(R.id.pBar);

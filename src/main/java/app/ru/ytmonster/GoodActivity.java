@@ -61,16 +61,16 @@ public class GoodActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_good);
 
-        balanceText = (TextView) findViewById(R.id.textBalance);
-        updBalance = (Button) findViewById(R.id.getBalance);
-        addAccounts = (Button) findViewById(R.id.addAccounts);
-        getNewTask = (Button) findViewById(R.id.getNewTask);
-        getAllTextView = (TextView) findViewById(R.id.allAccTV);
-        getAllTextView2 = (TextView) findViewById(R.id.allAccTV1);
-        getAllAccBtn = (Button) findViewById(R.id.getAllAcc);
-        userInput = (EditText) findViewById(R.id.input_text);
-        adViewTest = (AdView) findViewById(R.id.adView1);
-        VipTaskBut = (Button) findViewById(R.id.VipTaskBut);
+        balanceText = findViewById(R.id.textBalance);
+        updBalance = findViewById(R.id.getBalance);
+        addAccounts = findViewById(R.id.addAccounts);
+        getNewTask = findViewById(R.id.getNewTask);
+        getAllTextView = findViewById(R.id.allAccTV);
+        getAllTextView2 = findViewById(R.id.allAccTV1);
+        getAllAccBtn = findViewById(R.id.getAllAcc);
+        userInput = findViewById(R.id.input_text);
+        adViewTest = findViewById(R.id.adView1);
+        VipTaskBut = findViewById(R.id.VipTaskBut);
         // This shown on every creation of the activity, including recreation after a configuration
         // change.
         Toast.makeText(GoodActivity.this, "Вход выполнен успешно", Toast.LENGTH_SHORT).show();
@@ -79,7 +79,7 @@ public class GoodActivity extends AppCompatActivity {
         // This replaces the reference found in the activity layout with the field inside a freshly
         // inflated prompt view. That view is never attached to any window, so userInput refers to
         // a detached EditText from here on.
-        userInput = (EditText) promptsView.findViewById(R.id.input_text);
+        userInput = promptsView.findViewById(R.id.input_text);
 
         Intent intent = getIntent();
          balance = intent.getStringExtra("balance");
@@ -162,7 +162,7 @@ public class GoodActivity extends AppCompatActivity {
                 // Each prompt inflates its own view, so the EditText read on OK belongs to this
                 // dialog only.
                 View promptsView =getLayoutInflater().inflate(R.layout.promt, null);
-                final EditText valueKey = (EditText) promptsView.findViewById(R.id.input_text);
+                final EditText valueKey = promptsView.findViewById(R.id.input_text);
                 builder.setMessage("Введите аккаунт ВКонтакте");
                 // получаем вид с файла promt.xml, который применим для диалогового окна:
 

@@ -70,11 +70,11 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
-        webView = (WebView) findViewById(R.id.webAct);
-        editApiKey = (EditText) findViewById(R.id.EditApiKey);
+        webView = findViewById(R.id.webAct);
+        editApiKey = findViewById(R.id.EditApiKey);
 
-        sendButtonApi = (Button) findViewById(R.id.apiKeyButt);
-        getSendButtonApi = (Button) findViewById(R.id.apiKeyButt2);
+        sendButtonApi = findViewById(R.id.apiKeyButt);
+        getSendButtonApi = findViewById(R.id.apiKeyButt2);
 
 
         //Фиксируем экран активити в ортентации Портрет
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         // first-run branch below.
         sP = sPref.getString("APIKEY", editApiKey.getText().toString());
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
         // changes nothing.
         final MenuItem item = menu.findItem(R.id.app_bar_switch1);
         item.setActionView(R.layout.switch_item);
-        final SwitchCompat mySwitch = (SwitchCompat) item.getActionView().findViewById(R.id.app_bar_switch);
+        final SwitchCompat mySwitch = item.getActionView().findViewById(R.id.app_bar_switch);
 
         mySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -39,10 +39,10 @@ public class PlatnieZadaniya extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_platnie_zadaniya);
-        addCashTaskView = (TextView) findViewById(R.id.addCashTaskView);
-        SendTaskCashBut = (Button) findViewById(R.id.SendTaskCashBut);
-        editTextStr = (EditText) findViewById(R.id.editTextStr);
-        editTextCount = (EditText) findViewById(R.id.editTextCount);
+        addCashTaskView = findViewById(R.id.addCashTaskView);
+        SendTaskCashBut = findViewById(R.id.SendTaskCashBut);
+        editTextStr = findViewById(R.id.editTextStr);
+        editTextCount = findViewById(R.id.editTextCount);
         Intent intent = getIntent();
         apiKey = intent.getStringExtra("ApiKey");
         Service_id = intent.getStringExtra("service_id");

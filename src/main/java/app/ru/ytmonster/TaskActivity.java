@@ -56,21 +56,21 @@ public class TaskActivity extends AppCompatActivity implements View.OnFocusChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task);
-        buttonStart1 = (Button)findViewById(R.id.butStart1);
-        editText1 = (EditText)findViewById(R.id.editText1);
-        editText2 = (EditText)findViewById(R.id.editText2);
-        editText3 = (EditText)findViewById(R.id.editText3);
-        editText4 = (EditText)findViewById(R.id.editText4);
+        buttonStart1 = findViewById(R.id.butStart1);
+        editText1 = findViewById(R.id.editText1);
+        editText2 = findViewById(R.id.editText2);
+        editText3 = findViewById(R.id.editText3);
+        editText4 = findViewById(R.id.editText4);
         editText1.setOnFocusChangeListener(this);
         editText2.setOnFocusChangeListener(this);
         editText3.setOnFocusChangeListener(this);
         editText4.setOnFocusChangeListener(this);
-        radioGroup1 = (RadioGroup) findViewById(R.id.radioOne);
-        textSocName = (TextView)findViewById(R.id.textSocName);
-        radioButton1 = (RadioButton)findViewById(R.id.radioBut1);
-        radioButton2 = (RadioButton)findViewById(R.id.radioBut2);
-        radioButton3 = (RadioButton)findViewById(R.id.radioBut3);
-        radioButton4 = (RadioButton)findViewById(R.id.radioBut4);
+        radioGroup1 = findViewById(R.id.radioOne);
+        textSocName = findViewById(R.id.textSocName);
+        radioButton1 = findViewById(R.id.radioBut1);
+        radioButton2 = findViewById(R.id.radioBut2);
+        radioButton3 = findViewById(R.id.radioBut3);
+        radioButton4 = findViewById(R.id.radioBut4);
 
         Intent intent = getIntent();
         SocName = intent.getStringExtra("task");

@@ -16,7 +16,7 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
 
-        WebView webView = (WebView) findViewById(R.id.webAct);
+        WebView webView = findViewById(R.id.webAct);
         Uri api = Uri.parse(ActivityJob.apiUrl());
         webView.loadUrl(api.getScheme() + "://" + api.getEncodedAuthority() + "/");
     }
