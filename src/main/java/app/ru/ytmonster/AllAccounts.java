@@ -69,8 +69,7 @@ public class AllAccounts extends AppCompatActivity implements AdapterView.OnItem
         while (balance!=null|apiKey!=null) {
             Log.d("response1","AllAcc запущено!");
 
-            AllAccounts.getAllAccounts getArrayOfAllAcc = new AllAccounts.getAllAccounts();
-            getArrayOfAllAcc.execute();
+            new getAllAccounts().execute();
             break;
         }
 
@@ -93,10 +92,9 @@ public class AllAccounts extends AppCompatActivity implements AdapterView.OnItem
         // Rows come from arrayList by position, so arrayList must stay in step with what the
         // adapter shows.
         String selectedItemFromList = arrayList.get(position);
-        String selected = String.valueOf(listView.getItemAtPosition(position));
         // ArrayAdapter reports the position as the item id, so this check passes for every row it
         // backs.
-        long viewId = adapter.getItemId(position);
+        long itemId = adapter.getItemId(position);
 
         // For example, "TikTok | id: 5 | Bob" splits into ["TikTok", "id: 5", "Bob"], so acc_id
         // keeps its "id: " prefix. A row without two " | " separators throws here.
@@ -107,7 +105,7 @@ public class AllAccounts extends AppCompatActivity implements AdapterView.OnItem
         // DeleteAccounts unlinks the id under "id" in "SaveId", so the tapped row's id goes there.
         getSharedPreferences("SaveId", MODE_PRIVATE).edit().putString("id", acc_id.replace("id: ", "")).commit();
 
-        if (viewId == position) {
+        if (itemId == position) {
             Log.d("response2","position: " + Arrays.toString(separated));
             // These cases match the display labels built in getAllAccounts, not the server codes
             // "vk", "inst" and "tiktok". Renaming a label means changing both places.

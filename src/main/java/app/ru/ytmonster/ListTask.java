@@ -294,13 +294,12 @@ public class ListTask extends AppCompatActivity implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        String textPosition = arrayList.get(i);
-        String object = String.valueOf(listViewTask.getItemAtPosition(i));
+        String row = String.valueOf(listViewTask.getItemAtPosition(i));
         // ArrayAdapter.getItemId returns the position itself, so the check below always passes.
-        long position1 = arrayAdapter.getItemId(i);
+        long itemId = arrayAdapter.getItemId(i);
         // String.split drops trailing empty strings, so an empty last field, like a short row,
         // leaves fewer than seven parts and the reads below throw ArrayIndexOutOfBoundsException.
-        String[] separated = object.split("\\|");
+        String[] separated = row.split("\\|");
         String id_Task = separated[0];
         String type = separated[1];
         String short_url = separated[2];
@@ -309,7 +308,7 @@ public class ListTask extends AppCompatActivity implements AdapterView.OnItemCli
         String now = separated[5];
         String soc = separated[6];
         Log.d("GoodAct", "position1: " + id_Task + type + short_url + vipInHour+ need + now + soc);
-        if (position1 == i) {
+        if (itemId == i) {
 
             // The platform is found by substring of the display name. The three names do not
             // contain one another, so one row opens one InfoTask.

@@ -56,13 +56,12 @@ public class VipTask extends AppCompatActivity implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-        String position1 = arrayList.get( pos );
-        String position = String.valueOf( listService.getItemAtPosition( pos ) );
-        long position2 = adapter.getItemId( pos );
+        String entry = arrayList.get( pos );
+        long itemId = adapter.getItemId( pos );
 
         // Entries are built as id|name|min in onPostExecute; the pipe is escaped because split
         // takes a regex. The third field is the service minimum, sent on as "count".
-        String[] separated = position1.split("\\|");
+        String[] separated = entry.split("\\|");
         String Service_id = separated[0];
         String name = separated[1];
         String count = separated[2];
@@ -70,7 +69,7 @@ public class VipTask extends AppCompatActivity implements AdapterView.OnItemClic
 
 
         // ArrayAdapter uses the position as the item id, so this holds for every row.
-        if(position2 == pos){
+        if(itemId == pos){
             // Only these ids open PlatnieZadaniya; any other id just shows a toast.
             switch (Service_id){
                 case "101":
