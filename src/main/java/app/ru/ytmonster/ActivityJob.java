@@ -49,7 +49,7 @@ public class ActivityJob extends AppCompatActivity {
      * Task kinds for VK. Each getCoinsVk run appends four more entries, but only indices 0 to 3
      * are read, and those always hold like, repost, friend, group in that order.
      */
-    ArrayList<String> type = new ArrayList();
+    ArrayList<String> type = new ArrayList<>();
 
     /**
      * The one address of the API that every screen sends its requests to. The "api.url" system
@@ -804,7 +804,7 @@ public class ActivityJob extends AppCompatActivity {
         protected String doInBackground(String... type) {
 
             String outputString = "";
-            final ArrayList<String> types = new ArrayList();
+            final ArrayList<String> types = new ArrayList<>();
             types.add("like");
             types.add("friend");
             Random random = new Random();
@@ -856,8 +856,8 @@ public class ActivityJob extends AppCompatActivity {
                         String type = response.getString("type");
                         Log.d("response1","OnPostEx: "+id+" | "+url+" | "+type);
 
-                        Intent intentInst = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intentInst);
+                        Intent intentTik = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intentTik);
 
                         sPref = getSharedPreferences("SaveData", MODE_PRIVATE);
                         editor = sPref.edit();
