@@ -213,29 +213,25 @@ public class TaskActivity extends AppCompatActivity implements View.OnFocusChang
         // Key 1 fills editText1, key 4 fills editText2, key 3 fills editText3 and key 2 fills
         // editText4. This is the same cross-over that doInBackground uses when saving.
         if(url_href.equals("") | editText1.length() > 0){
-            String a = editText1.getText().toString();
-            editText1.setText(a);
+            editText1.setText(editText1.getText().toString());
         }
         else{
             editText1.setText(url_href);
         }
         if(count.equals("") | editText2.length() > 0){
-            String a = editText2.getText().toString();
-            editText2.setText(a);
+            editText2.setText(editText2.getText().toString());
         }
         else{
             editText2.setText(count);
         }
         if(coin.equals("") | editText3.length() > 0){
-            String a = editText3.getText().toString();
-            editText3.setText(a);
+            editText3.setText(editText3.getText().toString());
         }
         else{
             editText3.setText(coin);
         }
         if(valH.equals("") | editText4.length() > 0){
-            String a = editText4.getText().toString();
-            editText4.setText(a);
+            editText4.setText(editText4.getText().toString());
         }
         else{
             editText4.setText(valH);
